@@ -67,12 +67,22 @@ public class EjbServerStandIn {
 		registry.rebind(ejbJndiName, export(new Home(bean)));
 	}
 
-	/** Unexports all that start exported; stubs handed out before then go stale. */
-	public synchronized void stop() throws RemoteException {
+	/**
+	 * Unexports all that start exported; stubs handed out before then go stale. Returns once the
+	 * port can be bound again: the JDK closes a listening socket only after its accept thread wakes.
+	 */
+	public synchronized void stop() throws IOException, InterruptedException {
 		for (Remote remote : exported) {
 			UnicastRemoteObject.unexportObject(remote, true);
 		}
 		exported.clear();
+		for (int tries = 0; tries < 100; tries++) {
+			try (ServerSocket socket = LOOPBACK.createServerSocket(port)) {
+				return;
+			} catch (IOException e) {
+				Thread.sleep(10);
+			}
+		}
 	}
 
 	private Remote export(Remote remote) throws RemoteException {
