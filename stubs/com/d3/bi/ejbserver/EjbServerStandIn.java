@@ -86,8 +86,9 @@ public class EjbServerStandIn {
 	}
 
 	private Remote export(Remote remote) throws RemoteException {
+		Remote stub = UnicastRemoteObject.exportObject(remote, 0, null, LOOPBACK);
 		exported.add(remote);
-		return UnicastRemoteObject.exportObject(remote, 0, null, LOOPBACK);
+		return stub;
 	}
 
 	/** The session bean behind both remote views. */
