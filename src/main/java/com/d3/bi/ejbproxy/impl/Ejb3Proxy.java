@@ -8,6 +8,8 @@ import com.d3.bi.ejb3delegate.Ejb3DelegateRemote;
 import com.d3.bi.ejbproxy.ServiceProxy;
 import com.d3.bi.ejbproxy.util.EjbHomeCache;
 
+import java.rmi.RemoteException;
+
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
@@ -20,9 +22,9 @@ public class Ejb3Proxy implements ServiceProxy{
     EjbHomeCache ejbHomeCache;
     
     /**
-     * Wraps the call in a BaseEvent and sends it to the cached EJB3 remote for index. On any
-     * failure it looks the remote up again and retries exactly once. A failure of the retry or of
-     * the lookup becomes an ActionException.
+     * Wraps the call in a BaseEvent and sends it to the cached EJB3 remote for index. On a
+     * RemoteException it looks the remote up again and retries exactly once. Any other failure,
+     * and a failure of the retry or of the lookup, becomes an ActionException.
      */
     public EventResponse doService(D3biValueObject valueObject, String serviceNameID,
     String methodName){
@@ -38,7 +40,7 @@ public class Ejb3Proxy implements ServiceProxy{
             try{
                 responseEvent=ejb.doBusiness(baseEvent);
     
-            }catch (Exception e){
+            }catch (RemoteException e){
                 // 调用失败时重新缓存Remote后再调用一次
                 logger.warn("Something's wrong when  doBusiness() ; Try to get remote again!");
                 // If the new lookup fails, this returns null. The next line then throws

@@ -47,7 +47,7 @@ public class EjbHomeCache {
      * Get Context from config.
      * 
      */
-    private Context getContext(int index) {
+    private Context getContext(int index) throws NamingException {
         logger.info("****getContext method begin****");
 
         InitialContext initContext = null;
@@ -58,9 +58,8 @@ public class EjbHomeCache {
         env.put(Context.PROVIDER_URL, config.getUrls()[index]);
         env.put(Context.URL_PKG_PREFIXES, config.getNamingFacoryUrlPkg());
 
-        // On NamingException this method returns null. The caller's lookup then throws
-        // NullPointerException. cacheHome does not catch that, so it propagates; cacheRemote's
-        // catch of Exception turns it into a null result.
+        // A NamingException is logged and thrown on. cacheHome and cacheRemote catch it, log it
+        // and return null.
         try {
             initContext = new InitialContext(env);
            
@@ -68,6 +67,7 @@ public class EjbHomeCache {
             if (logger.isErrorEnabled()) {
                 logger.error(e);
             }
+            throw e;
         }
 
         logger.info("****getContext method end****");
@@ -105,6 +105,7 @@ public class EjbHomeCache {
             // ClassCastException if the object is not such a home.
             home = (D3biServiceHome) PortableRemoteObject.narrow(obj,
                     D3biServiceHome.class);
+            context.close();
         } catch (ClassCastException e) {
             if (logger.isErrorEnabled()) {
                 logger.error(e);
@@ -143,6 +144,7 @@ public class EjbHomeCache {
             // A plain cast is used here, unlike the narrow for the EJB 2.x home.
             ejb = (Ejb3DelegateRemote)
                     ctx.lookup(config.getEjb3JndiNames()[index]);
+            ctx.close();
         } catch (ClassCastException e) {
             logger.error(e);
         } catch (Exception e){
