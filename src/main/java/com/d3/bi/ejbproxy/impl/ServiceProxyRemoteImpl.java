@@ -44,29 +44,29 @@ public class ServiceProxyRemoteImpl implements ServiceProxy  {
             D3biServiceHome home=null;
             home = ejbHomeCache.getHome(index);
             logger.info(" get ejb home :"+home);
-            D3biServiceRemote myEjbLocal=null;
+            D3biServiceRemote myEjbRemote=null;
             try{
                 // If the home lookup failed, home is null here. The resulting NullPointerException
                 // matches none of the catch blocks below.
-                myEjbLocal = home.create();
-                logger.info(" get ejb Remote :"+myEjbLocal);
+                myEjbRemote = home.create();
+                logger.info(" get ejb Remote :"+myEjbRemote);
             }catch (RemoteException e){
                 // cacheHome only replaces the map entry when the lookup succeeds. After a failed
                 // lookup, getHome returns the old home again.
                 ejbHomeCache.cacheHome(index);
                 home = ejbHomeCache.getHome(index);
-            	myEjbLocal = home.create();
+            	myEjbRemote = home.create();
             }
             try{
-                responseEvent = myEjbLocal.doBusiness(baseEvent);
+                responseEvent = myEjbRemote.doBusiness(baseEvent);
             } catch (IllegalStateException e){
                 logger.warn("Something's wrong when do rmi with doBusiness()."+
                                 "Try to get home again!");
                 // 重新缓存Home并创建Remote后再调用一次
                 ejbHomeCache.cacheHome(index);
                 home = ejbHomeCache.getHome(index);
-            	myEjbLocal = home.create();
-                responseEvent = myEjbLocal.doBusiness(baseEvent);
+            	myEjbRemote = home.create();
+                responseEvent = myEjbRemote.doBusiness(baseEvent);
             }
             return responseEvent;
 
